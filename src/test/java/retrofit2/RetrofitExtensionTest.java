@@ -14,14 +14,8 @@ import okio.ForwardingSource;
 import okio.Okio;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import retrofit2.http.GET;
 
 class RetrofitExtensionTest {
-    interface Service {
-        @GET("retrofit")
-        Call<ResponseBody> get();
-    }
-
     private ServiceMethod<ResponseBody, ?> method;
 
     @BeforeEach
@@ -29,13 +23,7 @@ class RetrofitExtensionTest {
     void setUp() throws Exception {
         NetworkBridge.d.clear();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1/").build();
-        method = (ServiceMethod<ResponseBody, ?>) retrofit.loadServiceMethod(Service.class.getMethod("get"));
-    }
-
-    private static RequestInfo track(okhttp3.Request request) {
-        RequestInfo info = new RequestInfo();
-        NetworkBridge.d.put(identityHashCode(request), info);
-        return info;
+        method = (ServiceMethod<ResponseBody, ?>) retrofit.loadServiceMethod(Example.Service.class.getMethod("get"));
     }
 
     private static okhttp3.Response raw(okhttp3.Request request, ResponseBody body) {
@@ -46,7 +34,7 @@ class RetrofitExtensionTest {
     @Test
     void cloneMovesTheInfoToTheClonesRequest() {
         OkHttpCall<ResponseBody> original = new OkHttpCall<>(method, null);
-        RequestInfo info = track(original.request());
+        RequestInfo info = Example.track(original.request());
 
         OkHttpCall<ResponseBody> clone = RetrofitExtension.retrofitOkHttpCall_clone(original, method, null);
 
@@ -65,7 +53,7 @@ class RetrofitExtensionTest {
     @Test
     void parseResponseMovesTheInfoToTheRawBody() throws IOException {
         OkHttpCall<ResponseBody> call = new OkHttpCall<>(method, null);
-        RequestInfo info = track(call.request());
+        RequestInfo info = Example.track(call.request());
         okhttp3.Response raw = raw(call.request(), ResponseBody.create(MediaType.parse("text/plain"), "hello"));
 
         Response<ResponseBody> parsed = RetrofitExtension.retrofitOkHttpCall_parseResponse(call, raw);
