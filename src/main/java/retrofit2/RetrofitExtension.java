@@ -22,7 +22,7 @@ public class RetrofitExtension {
     public static<T> OkHttpCall<T> retrofitOkHttpCall_clone(Object originalInstance, ServiceMethod<T, ?> serviceMethod, Object[] args) {
         // The new call is built before any lookup, so it is returned even if the tracking below
         // throws.
-        OkHttpCall<T> retrofitCall = new OkHttpCall<T>((ServiceMethod<T, ?>) serviceMethod, args);
+        OkHttpCall<T> retrofitCall = new OkHttpCall<T>(serviceMethod, args);
         try {
             // get the request id
             int reqId = System.identityHashCode(((OkHttpCall) originalInstance).request());
